@@ -13,6 +13,8 @@ import com.melnevex.appInfo.AppInfoPackage;
 import com.melnevex.channel.ChannelPackage;
 import com.melnevex.msa.MSAPackage;
 import com.melnevex.pay.PayPackage;
+import com.melnevex.update.UpdatePackage;
+import com.melnevex.wechatLib.WeChatLibPackage;
 import com.torlemex.MyOnePassReactPackage;
 import com.rich.oauth.callback.InitCallback;
 import com.rich.oauth.core.RichAuth;

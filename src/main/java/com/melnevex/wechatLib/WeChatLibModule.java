@@ -1,11 +1,15 @@
 package com.melnevex.wechatLib;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -16,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Module "WeChatLib": launches a WeChat mini program through the WeChat open SDK.
  */
-public class WeChatLibModule extends ReactContextBaseJavaModule {
+public class WeChatLibModule extends ReactContextBaseJavaModule implements IWXAPIEventHandler {
 
   private static ReactApplicationContext reactContext;
   private IWXAPI api = null;
@@ -64,10 +68,22 @@ public class WeChatLibModule extends ReactContextBaseJavaModule {
     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
     req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
     req.path = path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
     // sendReq only hands the request to WeChat; the answer arrives later as an intent to
     // WXEntryActivity.
     api.sendReq(req);
+  }
+
+  @Override
+  public void onReq(BaseReq req) {
+  }
+
+  @Override
+  public void onResp(BaseResp resp) {
+    if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
+      String extraData = ((WXLaunchMiniProgram.Resp) resp).extMsg; //对应JsApi navigateBackApplication中的extraData字段数据
+      Log.i("WeChatLib", "launchMiniProgram extMsg: " + extraData);
+    }
   }
   @Override
   public String getName() {
