@@ -193,8 +193,18 @@ public class MyOnePassIntentModule extends ReactContextBaseJavaModule {
                 if(loadingDialog != null){
                   loadingDialog.dismiss();
                 }
-                throw new RuntimeException(e);
               }
+            }
+
+            // A network error or a non-2xx answer ends on the code-login page, as a failed token does.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+              onTokenFailureResult(String.valueOf(throwable));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+              onTokenFailureResult(String.valueOf(throwable));
             }
           });
         }

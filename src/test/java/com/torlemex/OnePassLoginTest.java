@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +59,7 @@ public class OnePassLoginTest {
   }
 
   private Dialog authorizationPage() throws InterruptedException {
-    return Bridge.idleUntil(ShadowDialog::getLatestDialog);
+    return Bridge.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog ? null : ShadowDialog.getLatestDialog());
   }
 
   @Test
@@ -75,6 +77,30 @@ public class OnePassLoginTest {
       assertEquals("Page", next.getStringExtra("key"));
       assertEquals("/cart", next.getStringExtra("pathUrl"));
       assertTrue(next.getStringExtra("value").matches("\\{\"session\":\"[-0-9a-f]{36}\",\"carrier\":\"2\"\\}"));
+    } finally {
+      shop.stop(0);
+    }
+  }
+
+  @Test
+  public void aShopAnswerWithoutASessionEndsOnTheLoginPage() throws Exception {
+    HttpsServer shop = ShopServer.start(System.getProperty("javax.net.ssl.trustStore"), "changeit");
+    try {
+      for (String[] answer : new String[][] {{"200", "{\"retMsg\":\"busy\"}"}, {"500", "{\"retMsg\":\"busy\"}"}, {"502", "<html>Bad Gateway</html>"}}) {
+        shop.removeContext("/webapi/user/tokenLogin");
+        shop.createContext("/webapi/user/tokenLogin", exchange -> {
+          byte[] body = answer[1].getBytes(StandardCharsets.UTF_8);
+          exchange.sendResponseHeaders(Integer.parseInt(answer[0]), body.length);
+          exchange.getResponseBody().write(body);
+          exchange.close();
+        });
+        simOperator("46001");
+        preLogin();
+        authorizationPage().findViewById(android.R.id.button1).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertEquals(answer[0], "Login", nextAppActivity().getStringExtra("key"));
+        assertFalse(loading.isShowing());
+      }
     } finally {
       shop.stop(0);
     }

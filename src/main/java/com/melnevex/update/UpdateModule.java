@@ -57,8 +57,7 @@ public class UpdateModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void checkInstallPromise(String filePath, Callback error){
-    // The install-permission check exists from Android 8.0; below that this method does nothing,
-    // neither installing nor calling the error callback.
+    // The install-permission check exists from Android 8.0; below that the APK is installed at once.
     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
       boolean b = context.getPackageManager().canRequestPackageInstalls();
       if(!b){
@@ -67,6 +66,8 @@ public class UpdateModule extends ReactContextBaseJavaModule {
         Log.i("权限验证","验证通过");
         installApp(filePath);
       }
+    }else {
+      installApp(filePath);
     }
   }
 
