@@ -23,7 +23,7 @@ public class LoadingDialog extends Dialog {
     // The title is read only here, so setTitle must be called before the first show to take
     // effect.
     setContentView(R.layout.dialog_loading);
-    TextView textView=(TextView) findViewById(R.id.tv_dialog_loading_data);
+    TextView textView=findViewById(R.id.tv_dialog_loading_data);
     textView.setText(title);
     // Only outside touches are ignored; the back key can still cancel.
     setCanceledOnTouchOutside(false);

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -275,8 +274,8 @@ public class MyOnePassIntentModule extends ReactContextBaseJavaModule {
     builder.setLoginBtnText("本机号码一键登录"); //修改登录文字
     // Screen width in dp minus 126, the sum of the 63 dp left and right margins; a 360 dp screen
     // gives a 234 dp button.
-    builder.setLoginBtnWidth(Integer.valueOf(DensityUtils.px2dip(getReactApplicationContext(),Resources.getSystem().getDisplayMetrics().widthPixels
-    ))-126);  //修改登录button宽度
+    builder.setLoginBtnWidth(DensityUtils.px2dip(getReactApplicationContext(),Resources.getSystem().getDisplayMetrics().widthPixels
+    )-126);  //修改登录button宽度
     builder.setLoginBtnHight(50);  //修改登录button高度
     builder.setLoginBtnTextColor(Color.BLACK);
     builder.setLoginBtnTextSize(15);
@@ -327,16 +326,15 @@ public class MyOnePassIntentModule extends ReactContextBaseJavaModule {
 
   /**
    * The RelativeLayout only supplies layout params for inflation (attachToRoot false). The
-   * returned view is the inflated root, which must itself be a RelativeLayout for the cast.
+   * returned view is the inflated root.
    */
   private View getContentView(Context context, int id) {
-    View view;
     RelativeLayout relativeLayout = new RelativeLayout(context);
     RelativeLayout.LayoutParams params =  new RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     relativeLayout.setLayoutParams(params);
-    view = (RelativeLayout) LayoutInflater.from(context).inflate(id, relativeLayout, false);
-    ((ImageView) view.findViewById(com.rich.oauth.R.id.cmcc_ouath_navi_return)).setOnClickListener(new View.OnClickListener() {
+    View view = LayoutInflater.from(context).inflate(id, relativeLayout, false);
+    view.findViewById(com.rich.oauth.R.id.cmcc_ouath_navi_return).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         RichAuth.getInstance().closeOauthPage();

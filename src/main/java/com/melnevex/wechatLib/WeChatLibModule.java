@@ -58,7 +58,7 @@ public class WeChatLibModule extends ReactContextBaseJavaModule implements IWXAP
   public static void handleIntent(Intent intent) {
     for (final WeChatLibModule module : modules) {
       // 将获取到的intent交由 WXAPIHandler 处理
-      module.api.handleIntent(intent, (IWXAPIEventHandler) module);
+      module.api.handleIntent(intent, module);
     }
   }
 
