@@ -31,9 +31,9 @@ public class UpdateModule extends ReactContextBaseJavaModule {
   public void installApp(String filePath){
     try {
       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-        Uri photoURI = FileProvider.getUriForFile(context,"com.melnevex.fileprovider",new File(filePath));
+        Uri apkURI = FileProvider.getUriForFile(context,"com.melnevex.fileprovider",new File(filePath));
         Intent intent = new Intent(Intent.ACTION_VIEW)
-          .setDataAndType(photoURI,"application/vnd.android.package-archive");
+          .setDataAndType(apkURI,"application/vnd.android.package-archive");
         // setFlags replaces all flags, so the read grant is set first and NEW_TASK added after it.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // NEW_TASK is needed because the application context, not an activity, starts the
@@ -59,8 +59,8 @@ public class UpdateModule extends ReactContextBaseJavaModule {
   public void checkInstallPromise(String filePath, Callback error){
     // The install-permission check exists from Android 8.0; below that the APK is installed at once.
     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-      boolean b = context.getPackageManager().canRequestPackageInstalls();
-      if(!b){
+      boolean canInstall = context.getPackageManager().canRequestPackageInstalls();
+      if(!canInstall){
         error.invoke();
       }else {
         Log.i("权限验证","验证通过");
