@@ -308,7 +308,7 @@ public class MyOnePassIntentModule extends ReactContextBaseJavaModule {
     builder.setCheckBoxImageWidth(15);
     builder.setCheckBoxImageheight(15);
     //协议标题背景颜色 隐私条款背景颜色
-    builder.setPrivacyNavBgColor(0xFF0000FF);
+    builder.setPrivacyNavBgColor(Color.BLUE);
     //协议标题头颜色色值
     builder.setPrivacyNavTextColor(Color.BLUE);
     //协议标题头字号
