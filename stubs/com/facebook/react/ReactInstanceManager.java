@@ -14,15 +14,15 @@ import java.util.List;
 
 public class ReactInstanceManager {
   private final ReactApplicationContext mReactContext;
-  private final List<NativeModule> mNativeModules = new ArrayList<>();
 
   ReactInstanceManager(Context context, List<ReactPackage> packages) {
     mReactContext = new ReactApplicationContext(context);
+    List<NativeModule> nativeModules = new ArrayList<>();
     for (ReactPackage reactPackage : packages) {
-      mNativeModules.addAll(reactPackage.createNativeModules(mReactContext));
+      nativeModules.addAll(reactPackage.createNativeModules(mReactContext));
     }
-    mReactContext.initializeWithInstance(mNativeModules);
-    for (NativeModule module : mNativeModules) {
+    mReactContext.initializeWithInstance(nativeModules);
+    for (NativeModule module : nativeModules) {
       module.initialize();
     }
   }
@@ -38,12 +38,6 @@ public class ReactInstanceManager {
   public void onHostDestroy(Activity activity) {
     if (mReactContext.getCurrentActivity() == activity) {
       mReactContext.onHostDestroy();
-    }
-  }
-
-  public void destroy() {
-    for (NativeModule module : mNativeModules) {
-      module.onCatalystInstanceDestroy();
     }
   }
 }
